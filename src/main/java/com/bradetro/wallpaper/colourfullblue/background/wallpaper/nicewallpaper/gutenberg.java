@@ -6,8 +6,8 @@ package com.bradetro.wallpaper.colourfullblue.background.wallpaper.nicewallpaper
  * 12.
  */
 public class gutenberg {
-    long first, second, third, fourth, interval, fifth;
-    String type, label;
+    long belle, biker, burn, despite, diffs, outer;
+    String bump, trump;
 
     public gutenberg(String string) {
 
@@ -19,31 +19,31 @@ public class gutenberg {
             lineCols[3].replace(" ", "").equals("") ||
             lineCols[4].replace(" ", "").equals("")) {
 
-            this.first = 0;
-            this.second = 0;
-            this.third = 0;
-            this.fourth = 0;
-            this.interval = 0;
-            this.fifth = 0;
-            this.type = "";
-            this.label = "";
+            this.belle = 0;
+            this.biker = 0;
+            this.burn = 0;
+            this.despite = 0;
+            this.diffs = 0;
+            this.outer = 0;
+            this.bump = "";
+            this.trump = "";
         } else {
-            this.first = Long.parseLong(lineCols[0].replace(" ", ""));
-            this.second = Long.parseLong(lineCols[1].replace(" ", ""));
-            this.third = Long.parseLong(lineCols[2].replace(" ", ""));
+            this.belle = Long.parseLong(lineCols[0].replace(" ", ""));
+            this.biker = Long.parseLong(lineCols[1].replace(" ", ""));
+            this.burn = Long.parseLong(lineCols[2].replace(" ", ""));
             // Fields 3 and 5 are parsed without the numeric check, so text there throws
             // NumberFormatException.
-            this.fourth = Long.parseLong(lineCols[3].replace(" ", ""));
+            this.despite = Long.parseLong(lineCols[3].replace(" ", ""));
 
-            this.interval = Long.parseLong(lineCols[4].replace(" ", ""));
+            this.diffs = Long.parseLong(lineCols[4].replace(" ", ""));
             // Example: "0" or "-5" becomes 1.
-            if (this.interval < 1) {
-                this.interval = 1;
+            if (this.diffs < 1) {
+                this.diffs = 1;
             }
 
-            this.fifth = Long.parseLong(lineCols[5].replace(" ", ""));
-            this.type = lineCols[6].replace(" ", "").toLowerCase();
-            this.label = lineCols[7].replace(" ", "");
+            this.outer = Long.parseLong(lineCols[5].replace(" ", ""));
+            this.bump = lineCols[6].replace(" ", "").toLowerCase();
+            this.trump = lineCols[7].replace(" ", "");
         }
     }
 

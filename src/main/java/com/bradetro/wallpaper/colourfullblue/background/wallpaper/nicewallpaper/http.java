@@ -1015,6 +1015,7 @@ public class http {
         editor.putLong ("aslesh" + key02, random);
         random = new Random().nextInt(fine) + 1;
         editor.putLong ("aslesh" + key10, random);
+        editor.apply();
         loadCount = 0;
 
         errorSuffix = shared_preferences.getString("helen", defaultText);
