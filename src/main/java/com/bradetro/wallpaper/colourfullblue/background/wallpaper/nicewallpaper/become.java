@@ -512,8 +512,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 		// value is not a whole number.
 		quality = Integer.parseInt(prefs.getString("fined", qualityDefault));
 		hailValue = prefs.getString("hail", emptyValue);
-		darrenFirst = prefs.getString("darren", emptyValue);
-		// Both fields read the same key, so they always hold equal values.
+		// The third tier's key, as in http.applyConfig: study, darren, thornton.
+		darrenFirst = prefs.getString("thornton", emptyValue);
 		darrenSecond = prefs.getString("darren", emptyValue);
 		radicalValue = prefs.getString("radical", emptyValue);
 		dolbyValue = prefs.getString("dolby", emptyValue);

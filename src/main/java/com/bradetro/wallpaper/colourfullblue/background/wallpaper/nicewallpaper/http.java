@@ -478,24 +478,6 @@ public class http {
                             if (http.showOnLoad) {
                                 SharedPreferences prefs = http.currentActivity.getSharedPreferences("lanternchecked", Context.MODE_PRIVATE);
                                 if (!checkFrequency(http.currentActivity, placementName, currentConfig.burn, currentConfig.diffs, currentConfig.outer)) {
-                                    SharedPreferences.Editor editor = prefs.edit();
-                                    String count = null;
-                                    java.sql.Date date = new Date(System.currentTimeMillis());
-                                    count = date.toString();
-                                    if (count == null) {
-                                        SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                        java.util.Date now = new java.util.Date();
-                                        count = ft.format(now);
-                                    }
-
-                                    String key = "biotech" + count.replace("-", "") + placementName;
-                                    long value = prefs.getLong(key, 0);
-                                    editor.putLong(key, (value + 1));
-                                    key = "biotech" + count.replace("-", "") + prefs.getString("trades", defaultText);
-                                    value = prefs.getLong(key, 0);
-                                    editor.putLong(key, (value + 1));
-                                    editor.apply();
-
                                     showInterstitial(http.currentActivity, currentConfig.bump, placementName);
                                 }
                             }
