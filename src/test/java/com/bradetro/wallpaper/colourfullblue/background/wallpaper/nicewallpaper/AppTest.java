@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -51,6 +52,20 @@ public abstract class AppTest {
         return controller;
     }
 
+    /** Launches the gallery once, saves a wallpaper, and follows the save to the prompt as its n-th prompt. */
+    ActivityController<telephone> prompt(long n) {
+        become activity = gallery == null ? start() : gallery.get();
+        grantStorage();
+        prefs().edit().putLong("set_or_save_count", n - 1).apply();
+        activity.findViewById(R.id.duel).performClick();
+        idle();
+        return follow(activity, telephone.class);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     void grantStorage() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -65,11 +80,15 @@ public abstract class AppTest {
 
     /** Today's counter of shows ("biotech") or clicks ("geophysics") for a placement key. */
     long today(String counter, String key) {
-        return prefs().getLong(counter + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "") + key, 0);
+        return prefs().getLong(counter + stamp() + key, 0);
     }
 
     void setToday(String counter, String key, long value) {
-        prefs().edit().putLong(counter + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "") + key, value).apply();
+        prefs().edit().putLong(counter + stamp() + key, value).apply();
+    }
+
+    static String stamp() {
+        return new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
     }
 
     /** The colour of the wallpaper at a position of R.array.picked. */

@@ -8,7 +8,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -24,18 +23,9 @@ public class LectureTest extends AppTest {
 
     /** Follows a save to the prompt in lecture mode, and its button to the lecture screen. */
     lecture open() {
-        become activity = start();
-        grantStorage();
-        prefs().edit().putLong("set_or_save_count", 2).apply();
-        activity.findViewById(R.id.duel).performClick();
-        idle();
-        telephone prompt = follow(activity, telephone.class).get();
+        telephone prompt = prompt(3).get();
         prompt.findViewById(R.id.courtyard).performClick();
         return follow(prompt, lecture.class).get();
-    }
-
-    static String text(lecture screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

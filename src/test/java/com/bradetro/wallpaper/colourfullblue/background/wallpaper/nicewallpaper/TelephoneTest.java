@@ -6,27 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class TelephoneTest extends AppTest {
-
-    /** Launches the gallery, saves a wallpaper, and follows it to the prompt as the n-th prompt. */
-    ActivityController<telephone> prompt(long n) {
-        become activity = gallery == null ? start() : gallery.get();
-        grantStorage();
-        prefs().edit().putLong("set_or_save_count", n - 1).apply();
-        activity.findViewById(R.id.duel).performClick();
-        idle();
-        return follow(activity, telephone.class);
-    }
-
-    static String text(telephone screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     static boolean shown(telephone screen, int id) {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
