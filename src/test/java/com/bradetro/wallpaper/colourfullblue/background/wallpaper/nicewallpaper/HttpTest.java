@@ -22,6 +22,14 @@ public class HttpTest extends AppTest {
         return "5,10,0,1,1,100," + pref(networkKey) + "," + unit;
     }
 
+    /** Runs the waterfall over k1 on AdMob, k2 on Audience Network and k3 on Unity, showing on load. */
+    boolean waterfall(become activity) {
+        boolean chosen = http.nylon(activity, "k1", tier("guiana", "u1"), "k2", tier("fairfax", "u2"),
+                "k3", tier("trevor", "7#u3"), true);
+        idle();
+        return chosen;
+    }
+
     @Test
     public void scrollingTheGalleryShowsAnInterstitialAtThe33rdViewThenEvery26th() {
         become activity = start();
@@ -53,9 +61,7 @@ public class HttpTest extends AppTest {
         InterstitialAd.failNextLoad(3);
         com.facebook.ads.InterstitialAd.failNextLoad(1001);
 
-        assertTrue(http.nylon(activity, "k1", tier("guiana", "u1"), "k2", tier("fairfax", "u2"),
-                "k3", tier("trevor", "7#u3"), true));
-        idle();
+        assertTrue(waterfall(activity));
 
         assertEquals(9999, today("biotech", "k1"));
         assertEquals(9999, today("biotech", "k2"));
@@ -65,21 +71,18 @@ public class HttpTest extends AppTest {
     @Test
     public void dailyShowAndClickLimitsSkipATier() {
         become activity = start();
-        String[] tiers = {"k1", tier("guiana", "u1"), "k2", tier("fairfax", "u2"), "k3", tier("trevor", "7#u3")};
         setToday("biotech", "k1", 10);
 
-        assertTrue(http.nylon(activity, tiers[0], tiers[1], tiers[2], tiers[3], tiers[4], tiers[5], true));
-        idle();
+        assertTrue(waterfall(activity));
         assertEquals(1, today("biotech", "k2"));
 
         setToday("geophysics", "k2", 5);
-        assertTrue(http.nylon(activity, tiers[0], tiers[1], tiers[2], tiers[3], tiers[4], tiers[5], true));
-        idle();
+        assertTrue(waterfall(activity));
         assertEquals(1, today("biotech", "k3"));
         assertEquals(2, today("biotech", pref("trades")));
 
         setToday("biotech", "k3", 10);
-        assertFalse(http.nylon(activity, tiers[0], tiers[1], tiers[2], tiers[3], tiers[4], tiers[5], true));
+        assertFalse(waterfall(activity));
     }
 
     @Test
