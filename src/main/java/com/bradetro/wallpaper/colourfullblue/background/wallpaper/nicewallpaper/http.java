@@ -436,6 +436,7 @@ public class http {
 
                         @Override
                         public void onUnityAdsShowStart(String placementId) {
+                            unityLoaded = false;
                             adShowing = false;
                         }
 

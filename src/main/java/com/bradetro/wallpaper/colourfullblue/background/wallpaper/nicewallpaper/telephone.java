@@ -289,10 +289,5 @@ public class telephone extends AppCompatActivity {
                 abhimanyu(activity,ravintola);
             }
         });
-
-        request.addOnFailureListener(e -> {
-            Toast.makeText(activity,(CharSequence) e.getMessage(),0).show();
-            abhimanyu(activity,ravintola);
-        });
     }
 }

@@ -12,6 +12,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Test;
 
@@ -66,6 +67,20 @@ public class HttpTest extends AppTest {
         assertEquals(9999, today("biotech", "k1"));
         assertEquals(9999, today("biotech", "k2"));
         assertEquals(1, today("biotech", "k3"));
+
+        // A shown ad is spent: after one show, a load that fails without spending the tier shows nothing.
+        String[] networks = {"guiana", "fairfax", "trevor"};
+        Runnable[] failures = {() -> InterstitialAd.failNextLoad(0), () -> com.facebook.ads.InterstitialAd.failNextLoad(1000),
+                () -> UnityAds.failNextLoad(UnityAds.UnityAdsLoadError.NO_FILL)};
+        for (int i = 0; i < networks.length; i++) {
+            String line = tier(networks[i], "7#shown" + i);
+            http.dispersion(activity, "shown" + i, line, "k2", "", "k3", "");
+            idle();
+            failures[i].run();
+            http.dispersion(activity, "shown" + i, line, "k2", "", "k3", "");
+            idle();
+            assertEquals(1, today("biotech", "shown" + i));
+        }
     }
 
     @Test

@@ -71,9 +71,10 @@ public class TelephoneTest extends AppTest {
         idle();
 
         assertEquals(1, prefs().getLong("anthology", 0));
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         Intent store = shadowOf(screen).getNextStartedActivity();
         assertEquals(Uri.parse(pref("starch") + app.getPackageName()), store.getData());
+        assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("BACK", text(screen, R.id.nguyen));
         assertTrue(shown(screen, R.id.nguyen));
         assertFalse(shown(screen, R.id.local) || shown(screen, R.id.wraps) || shown(screen, R.id.courtyard));
