@@ -1,9 +1,8 @@
 package com.bradetro.wallpaper.colourfullblue.background.wallpaper.nicewallpaper;
 
 /**
- * Parses one comma-separated line. It needs at least 8 fields: fields 0–2 numeric and fields 3–4
- * non-blank, otherwise every value is zero or "". Spaces are removed anywhere, so "1 2" reads as
- * 12.
+ * Parses one comma-separated line. It needs at least 8 fields with fields 0–5 numeric, otherwise
+ * every value is zero or "". Spaces are removed anywhere, so "1 2" reads as 12.
  */
 public class gutenberg {
     long belle, biker, burn, despite, diffs, outer;
@@ -16,8 +15,9 @@ public class gutenberg {
             !isNumeric(lineCols[0].replace(" ", "")) ||
             !isNumeric(lineCols[1].replace(" ", "")) ||
             !isNumeric(lineCols[2].replace(" ", "")) ||
-            lineCols[3].replace(" ", "").equals("") ||
-            lineCols[4].replace(" ", "").equals("")) {
+            !isNumeric(lineCols[3].replace(" ", "")) ||
+            !isNumeric(lineCols[4].replace(" ", "")) ||
+            !isNumeric(lineCols[5].replace(" ", ""))) {
 
             this.belle = 0;
             this.biker = 0;
@@ -31,8 +31,6 @@ public class gutenberg {
             this.belle = Long.parseLong(lineCols[0].replace(" ", ""));
             this.biker = Long.parseLong(lineCols[1].replace(" ", ""));
             this.burn = Long.parseLong(lineCols[2].replace(" ", ""));
-            // Fields 3 and 5 are parsed without the numeric check, so text there throws
-            // NumberFormatException.
             this.despite = Long.parseLong(lineCols[3].replace(" ", ""));
 
             this.diffs = Long.parseLong(lineCols[4].replace(" ", ""));

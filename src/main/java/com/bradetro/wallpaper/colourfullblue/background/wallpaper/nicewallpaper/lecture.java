@@ -1,5 +1,6 @@
 package com.bradetro.wallpaper.colourfullblue.background.wallpaper.nicewallpaper;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -55,9 +56,13 @@ public class lecture extends AppCompatActivity {
             }
         }
         // This branch is taken when no resolved activity belongs to the target package, which
-        // includes an empty package key. The system then picks the handler for the fallback link.
+        // includes an empty package key. The system then picks the handler for the fallback link,
+        // and with none the screen stays as it is.
         if (!removecaching) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.fallbackUriPrefix + url)));
+            try {
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.fallbackUriPrefix + url)));
+            } catch (ActivityNotFoundException e) {
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.bradetro.wallpaper.colourfullblue.background.wallpaper.nicewallpaper;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -73,7 +74,10 @@ public class telephone extends AppCompatActivity {
             }
         }
         if (!removecaching) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fallbackUriPrefix + ravintola)));
+            try {
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fallbackUriPrefix + ravintola)));
+            } catch (ActivityNotFoundException e) {
+            }
         }
     }
 
@@ -88,7 +92,10 @@ public class telephone extends AppCompatActivity {
         } else {
             rotter = prefs.getString("riding","") + rotter;
         }
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(rotter)));
+        try {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(rotter)));
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     @Override

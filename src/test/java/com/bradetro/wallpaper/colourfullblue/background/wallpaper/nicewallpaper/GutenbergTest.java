@@ -23,6 +23,9 @@ public class GutenbergTest {
         assertEquals(empty, fields(new gutenberg("5,x,2,7,3,40,admob,unit")));
         assertEquals(empty, fields(new gutenberg("5,10,2, ,3,40,admob,unit")));
         assertEquals(empty, fields(new gutenberg("5,10,2,7,,40,admob,unit")));
+        assertEquals(empty, fields(new gutenberg("5,10,2,x,3,40,admob,unit")));
+        assertEquals(empty, fields(new gutenberg("5,10,2,7,x,40,admob,unit")));
+        assertEquals(empty, fields(new gutenberg("5,10,2,7,3, ,admob,unit")));
         assertEquals(empty, fields(new gutenberg("")));
         assertEquals(1, new gutenberg("5,10,2,7,0,40,admob,unit").diffs);
         assertEquals(1, new gutenberg("5,10,2,7,-5,40,admob,unit").diffs);

@@ -41,6 +41,10 @@ public class LectureTest extends AppTest {
             Intent link = shadowOf(screen).getNextStartedActivity();
             assertEquals(Uri.parse(pref("starch") + pref(LINKS[i])), link.getData());
         }
+        // With no app for the link, the screen stays.
+        shadowOf(app).checkActivities(true);
+        screen.findViewById(R.id.carmel).performClick();
+        assertFalse(screen.isFinishing());
         screen.findViewById(R.id.targeted).performClick();
         assertTrue(screen.isFinishing());
 

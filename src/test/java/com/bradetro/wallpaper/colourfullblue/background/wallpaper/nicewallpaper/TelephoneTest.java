@@ -100,6 +100,10 @@ public class TelephoneTest extends AppTest {
         screen.findViewById(R.id.courtyard).performClick();
 
         assertEquals(Uri.parse(pref("riding") + "help-desk"), shadowOf(screen).getNextStartedActivity().getData());
+        // With no app for the link, the screen stays.
+        shadowOf(app).checkActivities(true);
+        screen.findViewById(R.id.courtyard).performClick();
+        assertFalse(screen.isFinishing());
     }
 
     @Test
@@ -119,9 +123,10 @@ public class TelephoneTest extends AppTest {
         screen.findViewById(R.id.nguyen).performClick();
         assertTrue(screen.isFinishing());
 
-        // After the review, it closes at once.
+        // After the review, with no app for the store link, it closes at once.
         http.puffy = true;
         screen = prompt(1).get();
+        shadowOf(app).checkActivities(true);
         screen.findViewById(R.id.courtyard).performClick();
         idle();
         screen.findViewById(R.id.nguyen).performClick();
