@@ -45,6 +45,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,9 +98,9 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 
 	/**
 	 * Writes the bitmap as a JPEG at the stored quality (0–100). A null or blank subFolder means
-	 * the Downloads root. Failures are printed only, so the caller is never told the save failed.
+	 * the Downloads root. A failure is printed and returns false.
 	 */
-	private void saveToDownloads(Bitmap bmp, String imageFileName, String subFolder) {
+	private boolean saveToDownloads(Bitmap bmp, String imageFileName, String subFolder) {
 		String path;
 		File dir;
 		String download =
@@ -133,14 +134,16 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 				imageFile.delete();
 			}
 
-			FileOutputStream fileOutput = new FileOutputStream(imageFile);
-			bmp.compress(Bitmap.CompressFormat.JPEG, quality, fileOutput);
-			fileOutput.flush();
-			fileOutput.close();
+			try (FileOutputStream fileOutput = new FileOutputStream(imageFile)) {
+				bmp.compress(Bitmap.CompressFormat.JPEG, quality, fileOutput);
+				fileOutput.flush();
+			}
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	/**
@@ -161,7 +164,11 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 				selectedResId = imageIds.get(selectedItemPosition);
 
 				// Decoded before the permission prompt so the listener can capture a final value.
-				image = BitmapFactory.decodeStream(host.getResources().openRawResource(selectedResId));
+				try (InputStream raw = host.getResources().openRawResource(selectedResId)) {
+					image = BitmapFactory.decodeStream(raw);
+				} catch (IOException e) {
+					break;
+				}
 
 				// Request storage permissions
 				Dexter.withContext(host)
@@ -202,6 +209,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 						setResult(-1);
 					} catch (IOException e) {
 						Log.e("smash", e.getMessage());
+						break;
 					}
 				
 					// Count number of times user has set wallpaper images
@@ -234,7 +242,11 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 			
 				String infix = prefs.getString("supportive", emptyValue);
 			
-				image = BitmapFactory.decodeStream(host.getResources().openRawResource(selectedResId));
+				try (InputStream raw = host.getResources().openRawResource(selectedResId)) {
+					image = BitmapFactory.decodeStream(raw);
+				} catch (IOException e) {
+					break;
+				}
 			
 				// The name is indexed by gallery position. It matches imageIds only while every
 				// name in R.array.picked resolved to a resource.
@@ -251,9 +263,9 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 						Manifest.permission.READ_EXTERNAL_STORAGE)
 					.withListener(new MultiplePermissionsListener() {
 						@Override public void onPermissionsChecked(MultiplePermissionsReport report) {
-							if (report.areAllPermissionsGranted()) {
+							if (report.areAllPermissionsGranted()
+									&& become.this.saveToDownloads(image, fileName, "")) {
 
-								become.this.saveToDownloads(image, fileName, "");
 								// Stores the "tokyo" value with the saved file name appended.
 								host.getSharedPreferences("lanternchecked", 0)
 									.edit().putString("hurricanes",
@@ -337,9 +349,9 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 			WallpaperManager.getInstance(become.this);
 	
 		int selectedItemPosition = gallery.getSelectedItemPosition();
-		Bitmap image = BitmapFactory.decodeStream(getResources().openRawResource(imageIds.get(selectedItemPosition)));	
 
-		try {			
+		try (InputStream raw = getResources().openRawResource(imageIds.get(selectedItemPosition))) {
+			Bitmap image = BitmapFactory.decodeStream(raw);
 			switch (which) {
 				case "home_and_lock":
 					// Home and lock are set by two separate calls, one per flag.
@@ -465,8 +477,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 	}
 
 	/**
-	 * Every share inserts a new MediaStore row titled "title". The chooser is launched even when
-	 * the write fails.
+	 * Every share inserts a new MediaStore row titled "title". The chooser is launched only when
+	 * the write succeeds.
 	 */
 	private void shareImage(Bitmap image) {
 		Intent share = new Intent(Intent.ACTION_SEND);
@@ -475,13 +487,11 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 		values.put(MediaStore.Images.Media.TITLE, "title");
 		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 		Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		try {
-			OutputStream outstream;
-			outstream = getContentResolver().openOutputStream(uri);
+		try (OutputStream outstream = getContentResolver().openOutputStream(uri)) {
 			image.compress(Bitmap.CompressFormat.JPEG, quality, outstream);
-			outstream.close();
 		} catch (Exception e) {
 			System.err.println(e.toString());
+			return;
 		}
 		share.putExtra(Intent.EXTRA_STREAM, uri);
 		startActivity(Intent.createChooser(share, "Share Image"));

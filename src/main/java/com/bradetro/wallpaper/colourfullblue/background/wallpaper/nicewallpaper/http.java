@@ -190,7 +190,7 @@ public class http {
     private static void loadAd(gutenberg config, Activity currentActivity, String key, boolean showOnLoad) {
 
         // Only one load may be in flight. Every load-complete and load-failed callback below
-        // clears this flag.
+        // clears this flag, and so does a load that does not start.
         if (loadingAd) {
             return;
         }
@@ -508,12 +508,16 @@ public class http {
                     boolean testMode = false;
 
                     UnityAds.initialize(adActivity, unityGameId, testMode, initializationListener);
+                } else {
+                    loadingAd = false;
                 }
             } else {
+                loadingAd = false;
                 if (showErrors)
                     Toast.makeText(toastContext, toastContext.getSharedPreferences("lanternchecked", Context.MODE_PRIVATE).getString("higgins", defaultText), Toast.LENGTH_LONG).show();
             }
         } catch (Exception ex) {
+            loadingAd = false;
             System.out.println (ex.getMessage());
             Log.e("patent", ex.getMessage() + errorSuffix);
             if (showErrors)
