@@ -205,8 +205,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 					selectedItemPosition = gallery.getSelectedItemPosition();
 					try {
 						setWallpaper(getResources().openRawResource(imageIds.get(selectedItemPosition)));
-						// -1 is RESULT_OK.
-						setResult(-1);
+						setResult(RESULT_OK);
 					} catch (IOException e) {
 						Log.e("smash", e.getMessage());
 						break;
@@ -226,7 +225,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 				
 					editor.apply();
 				
-					prefs = getSharedPreferences("lanternchecked", 0);
+					prefs = getSharedPreferences("lanternchecked", MODE_PRIVATE);
 			
 					Intent i = new Intent(this, telephone.class);
 					startActivity(i);
@@ -267,7 +266,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 									&& become.this.saveToDownloads(image, fileName, "")) {
 
 								// Stores the "tokyo" value with the saved file name appended.
-								host.getSharedPreferences("lanternchecked", 0)
+								host.getSharedPreferences("lanternchecked", MODE_PRIVATE)
 									.edit().putString("hurricanes",
 									prefs.getString("tokyo", emptyValue)
 										 + fileName)
@@ -325,7 +324,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 		adCounter = 0;
 
 		if (resumeCount > 1) {
-			SharedPreferences prefs = getSharedPreferences("lanternchecked", 0);
+			SharedPreferences prefs = getSharedPreferences("lanternchecked", MODE_PRIVATE);
 			Gson gson = new Gson();
 			String json = prefs.getString("monarch", "");
 			// Requires "monarch" to hold JSON for a kissed object. With the default "" Gson
@@ -368,7 +367,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 	
 					editor.apply();
 	
-					prefs = getSharedPreferences("lanternchecked", 0);
+					prefs = getSharedPreferences("lanternchecked", MODE_PRIVATE);
 	
 					Intent bothIntent = new Intent(this, telephone.class);
 					startActivity(bothIntent);
@@ -388,7 +387,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 	
 					editor.apply();
 	
-					prefs = getSharedPreferences("lanternchecked", 0);
+					prefs = getSharedPreferences("lanternchecked", MODE_PRIVATE);
 	
 					Intent homeIntent = new Intent(this, telephone.class);
 					startActivity(homeIntent);
@@ -408,7 +407,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
     
 					editor.apply();
     
-					prefs = getSharedPreferences("lanternchecked", 0);
+					prefs = getSharedPreferences("lanternchecked", MODE_PRIVATE);
 
 					Intent lockIntent = new Intent(this, telephone.class);
 					startActivity(lockIntent);
@@ -512,7 +511,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 		http.decoration(this, false);
 		
 		// Preferences must be loaded first: resourceType and quality are both used below.
-		editor = (prefs = getSharedPreferences("lanternchecked", 0)).edit();
+		editor = (prefs = getSharedPreferences("lanternchecked", MODE_PRIVATE)).edit();
 
 		emptyValue = "";
 		qualityDefault = prefs.getString("cumbria", emptyValue);
@@ -543,7 +542,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 
 		editor.apply();
 
-		prefs = getSharedPreferences("lanternchecked", 0);
+		prefs = getSharedPreferences("lanternchecked", MODE_PRIVATE);
 
 		// 24 is only an initial capacity; the lists grow as needed.
 		thumbIds = new ArrayList<Integer>(24);
@@ -708,7 +707,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 					adsShown != 0 && adCounter > 25
 				)
 			) {
-				SharedPreferences prefs = getSharedPreferences("lanternchecked", 0);
+				SharedPreferences prefs = getSharedPreferences("lanternchecked", MODE_PRIVATE);
 				Gson gson = new Gson();
 				String json = prefs.getString("monarch", "");
 				kissed config = gson.fromJson(json, kissed.class);

@@ -1226,7 +1226,7 @@ public class http {
     public static void heavens(Activity activity) {
 
         BufferedReader reader = null;
-        SharedPreferences shared_preferences = activity.getSharedPreferences("lanternchecked", activity.MODE_PRIVATE);
+        SharedPreferences shared_preferences = activity.getSharedPreferences("lanternchecked", Context.MODE_PRIVATE);
 
         try {
             InputStream raw = activity.getResources().openRawResource(R.raw.mechanical);

@@ -35,7 +35,7 @@ public class lecture extends AppCompatActivity {
     public void ayaan(Context context, String url) {
         // The link is the stored primary prefix followed by url. An empty prefix leaves url as it
         // stands.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.primaryUriPrefix + url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.primaryUriPrefix + url));
         PackageManager packageManager = context.getPackageManager();
         boolean removecaching = false;
         // Only an activity from the package stored under "smells" is started directly, and the
@@ -44,11 +44,10 @@ public class lecture extends AppCompatActivity {
             if (info.activityInfo.applicationInfo.packageName.equals(this.targetPackage)) {
                 ActivityInfo activity = info.activityInfo;
                 ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
-                // These are NEW_TASK, RESET_TASK_IF_NEEDED and CLEAR_TOP. NEW_TASK lets this start
-                // from any Context, not only an Activity.
-                intent.addFlags(268435456);
-                intent.addFlags(2097152);
-                intent.addFlags(67108864);
+                // NEW_TASK lets this start from any Context, not only an Activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setComponent(name);
                 context.startActivity(intent);
                 removecaching = true;
@@ -60,7 +59,7 @@ public class lecture extends AppCompatActivity {
         // and with none the screen stays as it is.
         if (!removecaching) {
             try {
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.fallbackUriPrefix + url)));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.fallbackUriPrefix + url)));
             } catch (ActivityNotFoundException e) {
             }
         }
@@ -76,7 +75,7 @@ public class lecture extends AppCompatActivity {
         // Writes the "tolerance" value to "delegation", as onCreate does. telephone compares
         // "delegation" with its own "tolerance" value on resume, so a match makes it finish
         // instead of showing its content again.
-        getSharedPreferences("lanternchecked", 0).edit().putString("delegation", this.delegation).apply();
+        getSharedPreferences("lanternchecked", MODE_PRIVATE).edit().putString("delegation", this.delegation).apply();
         super.onDestroy();
     }
 
@@ -100,7 +99,7 @@ public class lecture extends AppCompatActivity {
         });
         // Every field below is read once here. Later changes to these keys take effect only after
         // the screen is recreated.
-        this.prefs = getSharedPreferences("lanternchecked", 0);
+        this.prefs = getSharedPreferences("lanternchecked", MODE_PRIVATE);
         this.emptyValue = "";
         this.fallbackUriPrefix = this.prefs.getString("starch", "");
         this.delegation = this.prefs.getString("tolerance", this.emptyValue);
@@ -108,7 +107,7 @@ public class lecture extends AppCompatActivity {
         this.primaryUriPrefix = this.prefs.getString("pakistani", this.emptyValue);
         // This is written at creation as well as in onDestroy, because telephone can resume before
         // this activity is destroyed.
-        getSharedPreferences("lanternchecked", 0).edit().putString("delegation", this.delegation).apply();
+        getSharedPreferences("lanternchecked", MODE_PRIVATE).edit().putString("delegation", this.delegation).apply();
         TextView name = (TextView) findViewById(R.id.teerthankar);
         name.setText(this.prefs.getString("kanu", this.emptyValue));
         TextView job = (TextView) findViewById(R.id.radiology);
@@ -193,6 +192,6 @@ public class lecture extends AppCompatActivity {
                 lec.ayaan(lec,lec.prefs.getString("inability",lec.emptyValue));
             }
         });
-        ((RelativeLayout) findViewById(R.id.redhead)).setBackgroundColor(Color.rgb(0,0,0));
+        ((RelativeLayout) findViewById(R.id.redhead)).setBackgroundColor(Color.BLACK);
     }
 }

@@ -53,20 +53,20 @@ public class telephone extends AppCompatActivity {
     // Opens the link in the configured target app if it can handle it, otherwise through the fallback prefix.
     public void abhimanyu(Context context, String ravintola) {
         // Same behaviour as lecture.ayaan, but the prefixes are reread on every call.
-        SharedPreferences prefs = getSharedPreferences("lanternchecked", 0);
+        SharedPreferences prefs = getSharedPreferences("lanternchecked", MODE_PRIVATE);
         String fallbackUriPrefix = prefs.getString("starch", "");
         String targetPackage = prefs.getString("smells", "");
         String primaryUriPrefix = prefs.getString("pakistani", "");
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(primaryUriPrefix + ravintola));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(primaryUriPrefix + ravintola));
         PackageManager packageManager = context.getPackageManager();
         boolean removecaching = false;
         for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
             if (info.activityInfo.applicationInfo.packageName.equals(targetPackage)) {
                 ActivityInfo activity = info.activityInfo;
                 ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
-                intent.addFlags(268435456);
-                intent.addFlags(2097152);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setComponent(name);
                 context.startActivity(intent);
                 removecaching = true;
@@ -75,14 +75,14 @@ public class telephone extends AppCompatActivity {
         }
         if (!removecaching) {
             try {
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fallbackUriPrefix + ravintola)));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUriPrefix + ravintola)));
             } catch (ActivityNotFoundException e) {
             }
         }
     }
 
     private void dialOrOpen(String crackedcenter) {
-        SharedPreferences prefs = getSharedPreferences("lanternchecked", 0);
+        SharedPreferences prefs = getSharedPreferences("lanternchecked", MODE_PRIVATE);
         String rotter = crackedcenter;
         // Digit-only input gets the "appetite" prefix and anything else gets "riding". For
         // example, "12345" takes the first and "abc" the second. An empty string counts as digits
@@ -93,7 +93,7 @@ public class telephone extends AppCompatActivity {
             rotter = prefs.getString("riding","") + rotter;
         }
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(rotter)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(rotter)));
         } catch (ActivityNotFoundException e) {
         }
     }
@@ -106,7 +106,7 @@ public class telephone extends AppCompatActivity {
         this.resumeCount = 1 + this.resumeCount;
         if (this.resumeCount > 1) {
             boolean hot = false;
-            String newDelegation = getSharedPreferences("lanternchecked", 0).getString("delegation", "");
+            String newDelegation = getSharedPreferences("lanternchecked", MODE_PRIVATE).getString("delegation", "");
             // A button writes schoolsValue before leaving, and lecture writes the "tolerance"
             // value. Either of these, or "radical", closes this screen on return. The hailValue
             // written by onCreate counts as hot unless it equals one of the three.
@@ -115,7 +115,7 @@ public class telephone extends AppCompatActivity {
             }
             if (hot) {
                 // Assumes "monarch" holds a JSON object for kissed.
-                kissed appApocalypse = new Gson().fromJson(getSharedPreferences("lanternchecked", 0).getString("monarch", ""), kissed.class);
+                kissed appApocalypse = new Gson().fromJson(getSharedPreferences("lanternchecked", MODE_PRIVATE).getString("monarch", ""), kissed.class);
                 http.nylon(this.activity, this.troopName, appApocalypse.soul21, this.pleasureValue, appApocalypse.soul22, this.devabrataValue, appApocalypse.soul23, false);
             }
             if (!hot) {
@@ -126,7 +126,7 @@ public class telephone extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        getSharedPreferences("lanternchecked", 0).edit().putString("delegation", this.hailValue).apply();
+        getSharedPreferences("lanternchecked", MODE_PRIVATE).edit().putString("delegation", this.hailValue).apply();
         super.onDestroy();
     }
 
@@ -135,7 +135,7 @@ public class telephone extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.resumeCount = 0;
         this.activity = this;
-        this.prefs = getSharedPreferences("lanternchecked", 0);
+        this.prefs = getSharedPreferences("lanternchecked", MODE_PRIVATE);
         this.schoolsValue = this.prefs.getString("schools", "");
         this.reviewCount = this.prefs.getLong("anthology", 0L);
         this.devabrataValue = this.prefs.getString("devabrata", "");
@@ -149,12 +149,12 @@ public class telephone extends AppCompatActivity {
         // The launch count is saved before the mode is chosen, so the first launch uses count 1.
         this.launchCount++;
         this.prefs.edit().putLong("set_or_save_count", this.launchCount).apply();
-        getSharedPreferences("lanternchecked", 0).edit().putString("delegation", this.hailValue).apply();
+        getSharedPreferences("lanternchecked", MODE_PRIVATE).edit().putString("delegation", this.hailValue).apply();
 
         setContentView(R.layout.nextel);
         final Button close = (Button) findViewById(R.id.nguyen);
         final RatingBar ratingBar = (RatingBar) findViewById(R.id.local);
-        ratingBar.setVisibility(8);
+        ratingBar.setVisibility(View.GONE);
         TextView deleted = (TextView) findViewById(R.id.logical);
         deleted.setText(this.prefs.getString("newsgator", ""));
         TextView fragment = (TextView) findViewById(R.id.suhrit);
@@ -226,7 +226,7 @@ public class telephone extends AppCompatActivity {
                     activity.finish();
                 } else {
                     // The screen stays open only when dispersion returns true.
-                    boolean wantAds = http.dispersion(telephone.this.activity, telephone.this.troopName, new Gson().fromJson(telephone.this.getSharedPreferences("lanternchecked", 0).getString("monarch", ""), kissed.class).soul21, telephone.this.pleasureValue, new Gson().fromJson(telephone.this.getSharedPreferences("lanternchecked", 0).getString("monarch", ""), kissed.class).soul22, telephone.this.devabrataValue, new Gson().fromJson(telephone.this.getSharedPreferences("lanternchecked", 0).getString("monarch", ""), kissed.class).soul23);
+                    boolean wantAds = http.dispersion(telephone.this.activity, telephone.this.troopName, new Gson().fromJson(telephone.this.getSharedPreferences("lanternchecked", MODE_PRIVATE).getString("monarch", ""), kissed.class).soul21, telephone.this.pleasureValue, new Gson().fromJson(telephone.this.getSharedPreferences("lanternchecked", MODE_PRIVATE).getString("monarch", ""), kissed.class).soul22, telephone.this.devabrataValue, new Gson().fromJson(telephone.this.getSharedPreferences("lanternchecked", MODE_PRIVATE).getString("monarch", ""), kissed.class).soul23);
                     if (!wantAds) {
                         telephone.this.activity.finish();
                     }
@@ -240,7 +240,7 @@ public class telephone extends AppCompatActivity {
                 if (telephone.this.callMode) {
                     // Marks "delegation" before leaving, so onResume finishes this screen on
                     // return.
-                    telephone.this.getSharedPreferences("lanternchecked", 0).edit().putString("delegation", telephone.this.schoolsValue).apply();
+                    telephone.this.getSharedPreferences("lanternchecked", MODE_PRIVATE).edit().putString("delegation", telephone.this.schoolsValue).apply();
                     String phone = telephone.this.prefs.getString("disclosed", "");
                     telephone.this.dialOrOpen(phone);
                 }
@@ -250,10 +250,10 @@ public class telephone extends AppCompatActivity {
                     telephone.this.activity.startActivity(new Intent(telephone.this.activity, lecture.class));
                 }
                 if (telephone.this.reviewMode) {
-                    telephone.this.getSharedPreferences("lanternchecked", 0).edit().putString("delegation", telephone.this.schoolsValue).apply();
+                    telephone.this.getSharedPreferences("lanternchecked", MODE_PRIVATE).edit().putString("delegation", telephone.this.schoolsValue).apply();
                     // Incrementing "anthology" makes reviewCount nonzero on later launches, which
                     // disables both the three-way rotation and the forced review.
-                    telephone.this.getSharedPreferences("lanternchecked", 0).edit().putLong("anthology", telephone.this.reviewCount + 1).apply();
+                    telephone.this.getSharedPreferences("lanternchecked", MODE_PRIVATE).edit().putLong("anthology", telephone.this.reviewCount + 1).apply();
                     String systemPackageName = telephone.this.getPackageName();
                     // The in-app review API is used from API 21. Below that, the package name is
                     // opened as a link through the target app or the fallback.
@@ -292,7 +292,7 @@ public class telephone extends AppCompatActivity {
                 });
             } else {
                 // Review flow unavailable: show the error and open the link instead.
-                Toast.makeText(activity,(CharSequence) task.getException().getMessage(),0).show();
+                Toast.makeText(activity, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                 abhimanyu(activity,ravintola);
             }
         });
