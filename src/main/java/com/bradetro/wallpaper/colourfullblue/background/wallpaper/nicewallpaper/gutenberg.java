@@ -5,8 +5,8 @@ package com.bradetro.wallpaper.colourfullblue.background.wallpaper.nicewallpaper
  * every value is zero or "". Spaces are removed anywhere, so "1 2" reads as 12.
  */
 public class gutenberg {
-    long belle, biker, burn, despite, diffs, outer;
-    String bump, trump;
+    long clickLimit, showLimit, burn, despite, interval, frequencyCap;
+    String network, unitId;
 
     public gutenberg(String string) {
 
@@ -19,29 +19,29 @@ public class gutenberg {
             !isNumeric(lineCols[4].replace(" ", "")) ||
             !isNumeric(lineCols[5].replace(" ", ""))) {
 
-            this.belle = 0;
-            this.biker = 0;
+            this.clickLimit = 0;
+            this.showLimit = 0;
             this.burn = 0;
             this.despite = 0;
-            this.diffs = 0;
-            this.outer = 0;
-            this.bump = "";
-            this.trump = "";
+            this.interval = 0;
+            this.frequencyCap = 0;
+            this.network = "";
+            this.unitId = "";
         } else {
-            this.belle = Long.parseLong(lineCols[0].replace(" ", ""));
-            this.biker = Long.parseLong(lineCols[1].replace(" ", ""));
+            this.clickLimit = Long.parseLong(lineCols[0].replace(" ", ""));
+            this.showLimit = Long.parseLong(lineCols[1].replace(" ", ""));
             this.burn = Long.parseLong(lineCols[2].replace(" ", ""));
             this.despite = Long.parseLong(lineCols[3].replace(" ", ""));
 
-            this.diffs = Long.parseLong(lineCols[4].replace(" ", ""));
+            this.interval = Long.parseLong(lineCols[4].replace(" ", ""));
             // Example: "0" or "-5" becomes 1.
-            if (this.diffs < 1) {
-                this.diffs = 1;
+            if (this.interval < 1) {
+                this.interval = 1;
             }
 
-            this.outer = Long.parseLong(lineCols[5].replace(" ", ""));
-            this.bump = lineCols[6].replace(" ", "").toLowerCase();
-            this.trump = lineCols[7].replace(" ", "");
+            this.frequencyCap = Long.parseLong(lineCols[5].replace(" ", ""));
+            this.network = lineCols[6].replace(" ", "").toLowerCase();
+            this.unitId = lineCols[7].replace(" ", "");
         }
     }
 

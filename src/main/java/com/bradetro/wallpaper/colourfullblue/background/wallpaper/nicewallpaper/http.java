@@ -184,7 +184,7 @@ public class http {
     }
 
     /**
-     * Starts loading one interstitial for config on the network named by config.bump. When
+     * Starts loading one interstitial for config on the network named by config.network. When
      * showOnLoad is true, the ad is shown as soon as it loads, provided checkFrequency allows it.
      */
     private static void loadAd(gutenberg config, Activity currentActivity, String key, boolean showOnLoad) {
@@ -199,12 +199,12 @@ public class http {
         prefs = currentActivity.getSharedPreferences("lanternchecked", Context.MODE_PRIVATE);
         http.currentActivity = currentActivity;
 
-        adUnitId = config.trump;
+        adUnitId = config.unitId;
         currentConfig = config;
         adActivity = currentActivity;
         loadCount++;
         placementName = key;
-        adNetwork = config.bump;
+        adNetwork = config.network;
         toastContext = currentActivity.getApplicationContext();
         despiteValue = config.despite;
 
@@ -257,7 +257,7 @@ public class http {
 
                         // Clicks are counted per day twice: under the last shown placement key
                         // (bidKey) and under the "trades" total key. nylon and dispersion compare
-                        // the per-placement count with belle.
+                        // the per-placement count with clickLimit.
                         String key = "geophysics" + RTCcount.replace("-", "") + bidKey;
                         long count = shared_preferences.getLong(key, 0);
                         editor.putLong(key, (count + 1));
@@ -282,8 +282,8 @@ public class http {
                         // loadAd call made before this fires changes which config is checked.
                         if (http.showOnLoad) {
                             SharedPreferences prefs = http.currentActivity.getSharedPreferences("lanternchecked", Context.MODE_PRIVATE);
-                            if (!checkFrequency(http.currentActivity, placementName, currentConfig.burn, currentConfig.diffs, currentConfig.outer))
-                                showInterstitial(http.currentActivity, currentConfig.bump, placementName);
+                            if (!checkFrequency(http.currentActivity, placementName, currentConfig.burn, currentConfig.interval, currentConfig.frequencyCap))
+                                showInterstitial(http.currentActivity, currentConfig.network, placementName);
                         }
                     }
                     @Override
@@ -306,7 +306,7 @@ public class http {
                             }
 
                             // Setting today's show count to 9999 takes this placement out of the
-                            // waterfall for the rest of the day, unless its biker limit is above
+                            // waterfall for the rest of the day, unless its show limit is above
                             // 9999.
                             String key = "biotech" + RTCcount.replace("-", "") + placementName;
                             editor.putLong(key, 9999);
@@ -363,8 +363,8 @@ public class http {
                         loadingAd = false;
                         if (http.showOnLoad) {
                             SharedPreferences prefs = http.currentActivity.getSharedPreferences("lanternchecked", Context.MODE_PRIVATE);
-                            if (!checkFrequency(http.currentActivity, placementName, currentConfig.burn, currentConfig.diffs, currentConfig.outer))
-                                showInterstitial(http.currentActivity, currentConfig.bump, placementName);
+                            if (!checkFrequency(http.currentActivity, placementName, currentConfig.burn, currentConfig.interval, currentConfig.frequencyCap))
+                                showInterstitial(http.currentActivity, currentConfig.network, placementName);
                         }
                     }
 
@@ -478,8 +478,8 @@ public class http {
                             loadingAd = false;
                             if (http.showOnLoad) {
                                 SharedPreferences prefs = http.currentActivity.getSharedPreferences("lanternchecked", Context.MODE_PRIVATE);
-                                if (!checkFrequency(http.currentActivity, placementName, currentConfig.burn, currentConfig.diffs, currentConfig.outer)) {
-                                    showInterstitial(http.currentActivity, currentConfig.bump, placementName);
+                                if (!checkFrequency(http.currentActivity, placementName, currentConfig.burn, currentConfig.interval, currentConfig.frequencyCap)) {
+                                    showInterstitial(http.currentActivity, currentConfig.network, placementName);
                                 }
                             }
                         }
@@ -535,7 +535,7 @@ public class http {
 
     /**
      * Waterfall over up to three placements. It picks the first one whose unit id is non-empty and
-     * whose shows and clicks today are still below its biker and belle limits, then starts loading
+     * whose shows and clicks today are still below its show and click limits, then starts loading
      * it. It returns true only when a tier was chosen and loadAd was called.
      */
     public static boolean nylon(Activity activity, String config1, String adData1, String config2,
@@ -578,7 +578,7 @@ public class http {
             chosenConfig = null;
             chosenKey = " ";
 
-            if (!mediationConfig1.trump.equals("") && count < mediationConfig1.biker && clicks < mediationConfig1.belle) {
+            if (!mediationConfig1.unitId.equals("") && count < mediationConfig1.showLimit && clicks < mediationConfig1.clickLimit) {
                 chosenConfig = mediationConfig1;
                 chosenKey = config1;
             }
@@ -586,13 +586,13 @@ public class http {
                 count = simplify(activity, config2);
                 clicks = getClickCount(activity, config2);
 
-                if (!mediationConfig2.trump.equals("") && count < mediationConfig2.biker && clicks < mediationConfig2.belle) {
+                if (!mediationConfig2.unitId.equals("") && count < mediationConfig2.showLimit && clicks < mediationConfig2.clickLimit) {
                     chosenConfig = mediationConfig2;
                     chosenKey = config2;
                 } else {
                     count = simplify(activity, config3);
                     clicks = getClickCount(activity, config3);
-                    if (!mediationConfig3.trump.equals("") && count < mediationConfig3.biker && clicks < mediationConfig3.belle) {
+                    if (!mediationConfig3.unitId.equals("") && count < mediationConfig3.showLimit && clicks < mediationConfig3.clickLimit) {
                         chosenConfig = mediationConfig3;
                         chosenKey = config3;
                     }
@@ -806,7 +806,7 @@ public class http {
     }
 
     /**
-     * Today's show count for key, which is compared against a tier's biker limit. Counters are
+     * Today's show count for key, which is compared against a tier's show limit. Counters are
      * stored as "biotech" plus the day stamp plus the key.
      */
     public static long simplify(Activity activity, String key) {
@@ -966,7 +966,7 @@ public class http {
         // Set up randomisation
         random = new Random().nextInt(fine) + 1;
         // Each listed placement gets a fresh "aslesh" value in 1..fine every launch.
-        // checkFrequency compares this value with a tier's outer limit.
+        // checkFrequency compares this value with a tier's frequency cap.
         editor.putLong ("aslesh" + key03, random);
         random = new Random().nextInt(fine) + 1;
         editor.putLong ("aslesh" + key09, random);
@@ -1062,7 +1062,7 @@ public class http {
             activeConfig = null;
             selectedKey = " ";
 
-            if (!mediationConfig1.trump.equals("") && count < mediationConfig1.biker && clicks < mediationConfig1.belle) {
+            if (!mediationConfig1.unitId.equals("") && count < mediationConfig1.showLimit && clicks < mediationConfig1.clickLimit) {
                 activeConfig = mediationConfig1;
                 selectedKey = config1;
             }
@@ -1070,13 +1070,13 @@ public class http {
                 count = simplify(activity, config2);
                 clicks = getClickCount(activity, config2);
 
-                if (!mediationConfig2.trump.equals("") && count < mediationConfig2.biker && clicks < mediationConfig2.belle) {
+                if (!mediationConfig2.unitId.equals("") && count < mediationConfig2.showLimit && clicks < mediationConfig2.clickLimit) {
                     activeConfig = mediationConfig2;
                     selectedKey = config2;
                 } else {
                     count = simplify(activity, config3);
                     clicks = getClickCount(activity, config3);
-                    if (!mediationConfig3.trump.equals("") && count < mediationConfig3.biker && clicks < mediationConfig3.belle) {
+                    if (!mediationConfig3.unitId.equals("") && count < mediationConfig3.showLimit && clicks < mediationConfig3.clickLimit) {
                         activeConfig = mediationConfig3;
                         selectedKey = config3;
                     }
@@ -1087,14 +1087,14 @@ public class http {
                 // The frequency check runs only when the ad is already loaded. Otherwise loadAd's
                 // own callback runs it once the load finishes, so each call counts as a single
                 // opportunity either way.
-                if (!isAdReady(activity, activeConfig.bump, activeConfig.trump)) {
+                if (!isAdReady(activity, activeConfig.network, activeConfig.unitId)) {
                     loadAd(activeConfig, activity, selectedKey, true);
                     return true;
-                } else if (!checkFrequency(activity, selectedKey, activeConfig.burn, activeConfig.diffs, activeConfig.outer)) {
+                } else if (!checkFrequency(activity, selectedKey, activeConfig.burn, activeConfig.interval, activeConfig.frequencyCap)) {
                     try {
                         lastActivity = activity;
                         appContext = activity.getApplicationContext();
-                        showInterstitial(activity, activeConfig.bump, selectedKey);
+                        showInterstitial(activity, activeConfig.network, selectedKey);
                         return true;
                     } catch (Exception ex) {
                         Log.e("patent", ex.getMessage() + errorSuffix);
@@ -1264,7 +1264,7 @@ public class http {
         }
     }
     /**
-     * Today's click count for key, which is compared against a tier's belle limit. Counters are
+     * Today's click count for key, which is compared against a tier's click limit. Counters are
      * stored as "geophysics" plus the day stamp plus the key.
      */
     private static long getClickCount(Activity activity, String key) {

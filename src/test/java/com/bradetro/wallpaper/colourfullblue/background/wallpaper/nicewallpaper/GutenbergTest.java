@@ -7,8 +7,8 @@ import org.junit.Test;
 public class GutenbergTest {
 
     static String fields(gutenberg tier) {
-        return tier.belle + "," + tier.biker + "," + tier.burn + "," + tier.despite + "," + tier.diffs + ","
-                + tier.outer + "," + tier.bump + "," + tier.trump;
+        return tier.clickLimit + "," + tier.showLimit + "," + tier.burn + "," + tier.despite + "," + tier.interval + ","
+                + tier.frequencyCap + "," + tier.network + "," + tier.unitId;
     }
 
     @Test
@@ -27,7 +27,7 @@ public class GutenbergTest {
         assertEquals(empty, fields(new gutenberg("5,10,2,7,x,40,admob,unit")));
         assertEquals(empty, fields(new gutenberg("5,10,2,7,3, ,admob,unit")));
         assertEquals(empty, fields(new gutenberg("")));
-        assertEquals(1, new gutenberg("5,10,2,7,0,40,admob,unit").diffs);
-        assertEquals(1, new gutenberg("5,10,2,7,-5,40,admob,unit").diffs);
+        assertEquals(1, new gutenberg("5,10,2,7,0,40,admob,unit").interval);
+        assertEquals(1, new gutenberg("5,10,2,7,-5,40,admob,unit").interval);
     }
 }
