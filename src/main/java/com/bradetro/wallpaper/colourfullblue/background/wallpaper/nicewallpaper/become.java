@@ -330,7 +330,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 			// Requires "monarch" to hold JSON for a kissed object. With the default "" Gson
 			// returns null, and reading soul11 then throws.
 			kissed config = gson.fromJson(json, kissed.class);
-			http.nylon(host,
+			http.preloadInterstitial(host,
 				studyValue, config.soul11,
 				darrenSecond, config.soul12,
 				darrenFirst, config.soul13,
@@ -504,11 +504,11 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 		adsShown = 0;
 		resumeCount = 0;
 		
-		http.heavens(this);
+		http.loadSettings(this);
 
-		http.reading(this);
+		http.setUpLaunch(this);
 
-		http.decoration(this, false);
+		http.startSession(this, false);
 		
 		// Preferences must be loaded first: resourceType and quality are both used below.
 		editor = (prefs = getSharedPreferences("lanternchecked", MODE_PRIVATE)).edit();
@@ -711,7 +711,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 				Gson gson = new Gson();
 				String json = prefs.getString("monarch", "");
 				kissed config = gson.fromJson(json, kissed.class);
-				http.dispersion(host, studyValue,
+				http.requestInterstitial(host, studyValue,
 					config.soul11, darrenSecond,
 					config.soul12,
 					darrenFirst, config.soul13);

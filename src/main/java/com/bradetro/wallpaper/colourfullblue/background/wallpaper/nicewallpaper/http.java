@@ -52,12 +52,12 @@ import java.util.Random;
 public class http {
 
     private static gutenberg currentConfig, chosenConfig, activeConfig;
-    public static InterstitialAd antivirus;
+    public static InterstitialAd adMobInterstitial;
     private static boolean adMobLoaded, unityLoaded;
     private static com.facebook.ads.InterstitialAd fbInterstitial;
     private static String adNetwork, adUnitId, fbType, unityType, adMobType, defaultText, bidKey, chosenKey;
     private static String selectedKey, separator, errorSuffix;
-    public static boolean puffy;
+    public static boolean interstitialsEnabled;
     private static Long remoteSessions, localSessions;
     private static FirebaseDatabase database;
     private static int adLimit, loadCount;
@@ -73,14 +73,14 @@ public class http {
     private static Activity lastActivity, sessionActivity, adActivity, currentActivity;
 
     /**
-     * Entry point for a session. Runs reading first, because reading sets defaultText, which every
+     * Entry point for a session. Runs setUpLaunch first, since it sets defaultText, which every
      * preference lookup below uses as its fallback. It then makes sure a stored config exists,
      * applies it, and, when online, compares the local session number with the one held in
      * Firebase.
      */
-    public static void decoration(Activity activity, boolean showOnLoad) {
+    public static void startSession(Activity activity, boolean showOnLoad) {
 
-        reading(activity);
+        setUpLaunch(activity);
         SharedPreferences shared_preferences = activity.getSharedPreferences("lanternchecked", Context.MODE_PRIVATE);
         sessionActivity = activity;
 
@@ -147,7 +147,7 @@ public class http {
 
     /**
      * Rebuilds the per-session switches from the stored "monarch" JSON. It needs that entry to
-     * exist, since a missing entry gives a null abKey here. decoration and syncFromServer both
+     * exist, since a missing entry gives a null abKey here. startSession and syncFromServer both
      * make sure it exists before calling.
      */
     private static void applyConfig(Activity activity) {
@@ -159,12 +159,12 @@ public class http {
         // Set up randomisation
         int abTestValue = new Random().nextInt(100) + 1;
         // abTestValue is in 1..100, so flows works as a percentage. With flows = 30, about 30% of
-        // sessions get puffy = true. A flows of 100 or more always enables it, and a flows of 0 or
+        // sessions get interstitialsEnabled = true. A flows of 100 or more always sets it, and 0 or
         // less never does.
         if (abTestValue > abKey.flows)
-            puffy = false;
+            interstitialsEnabled = false;
         else
-            puffy = true;
+            interstitialsEnabled = true;
 
         String debugLevel = shared_preferences.getString("discovered", defaultText);
 
@@ -180,7 +180,7 @@ public class http {
         String tertiaryKey = shared_preferences.getString("darren", defaultText);
         // Starts the waterfall with the placement keys in the order study, darren, thornton,
         // paired with soul11, soul12, soul13 in that order.
-        nylon(activity, primaryKey, abKey.soul11, tertiaryKey, abKey.soul12, secondaryKey, abKey.soul13, showWhenReady);
+        preloadInterstitial(activity, primaryKey, abKey.soul11, tertiaryKey, abKey.soul12, secondaryKey, abKey.soul13, showWhenReady);
     }
 
     /**
@@ -215,7 +215,7 @@ public class http {
             fbInterstitial = null;
             unityLoaded = false;
             adMobLoaded = false;
-            antivirus = null;
+            adMobInterstitial = null;
             unityShowListener = null;
             readyFlag = false;
 
@@ -229,8 +229,8 @@ public class http {
                     @Override
                     public void onAdShowedFullScreenContent() {
                         // Once shown, the AdMob ad cannot be shown again. Clearing it makes
-                        // isAdReady return false, so the next dispersion call starts a fresh load.
-                        antivirus = null;
+                        // isAdReady return false, so the next requestInterstitial loads afresh.
+                        adMobInterstitial = null;
                     }
                     @Override
                     public void onAdDismissedFullScreenContent() {
@@ -256,7 +256,7 @@ public class http {
                         }
 
                         // Clicks are counted per day twice: under the last shown placement key
-                        // (bidKey) and under the "trades" total key. nylon and dispersion compare
+                        // (bidKey) and under the "trades" total key. Both waterfalls compare
                         // the per-placement count with clickLimit.
                         String key = "geophysics" + RTCcount.replace("-", "") + bidKey;
                         long count = shared_preferences.getLong(key, 0);
@@ -274,9 +274,9 @@ public class http {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         adMobLoaded = true;
-                        antivirus = interstitialAd;
+                        adMobInterstitial = interstitialAd;
                         loadingAd = false;
-                        antivirus.setFullScreenContentCallback(fullScreenContentCallback);
+                        adMobInterstitial.setFullScreenContentCallback(fullScreenContentCallback);
 
                         // Reads currentConfig and placementName at callback time, so a later
                         // loadAd call made before this fires changes which config is checked.
@@ -289,7 +289,7 @@ public class http {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         loadingAd = false;
-                        antivirus = null;
+                        adMobInterstitial = null;
                         Log.i ("mule", loadAdError.getMessage());
 
                         // No fill or invalid request
@@ -311,10 +311,10 @@ public class http {
                             String key = "biotech" + RTCcount.replace("-", "") + placementName;
                             editor.putLong(key, 9999);
                             editor.apply();
-                            // Re-runs the waterfall with the inputs saved by the last nylon call.
+                            // Re-runs the waterfall on the inputs saved by preloadInterstitial.
                             // Each failing tier has just been marked as used up, so the retries
                             // end once no tier qualifies.
-                            nylon(http.currentActivity, primaryKey, primaryData, secondaryKey, secondaryData, tertiaryKey, tertiaryData, http.showOnLoad);
+                            preloadInterstitial(http.currentActivity, primaryKey, primaryData, secondaryKey, secondaryData, tertiaryKey, tertiaryData, http.showOnLoad);
                         }
                     }
                 };
@@ -354,7 +354,7 @@ public class http {
                             String key = "biotech" + RTCcount.replace("-", "") + placementName;
                             editor.putLong(key, 9999);
                             editor.apply();
-                            nylon(http.currentActivity, primaryKey, primaryData, secondaryKey, secondaryData, tertiaryKey, tertiaryData, http.showOnLoad);
+                            preloadInterstitial(http.currentActivity, primaryKey, primaryData, secondaryKey, secondaryData, tertiaryKey, tertiaryData, http.showOnLoad);
                         }
                     }
 
@@ -529,7 +529,7 @@ public class http {
      * Returns the key of the placement passed to the last showInterstitial call, or null before
      * any show.
      */
-    public static String vegetables() {
+    public static String getLastShownKey() {
         return bidKey;
     }
 
@@ -538,7 +538,7 @@ public class http {
      * whose shows and clicks today are still below its show and click limits, then starts loading
      * it. It returns true only when a tier was chosen and loadAd was called.
      */
-    public static boolean nylon(Activity activity, String config1, String adData1, String config2,
+    public static boolean preloadInterstitial(Activity activity, String config1, String adData1, String config2,
                                           String adData2, String config3, String adData3, boolean showOnLoad) {
 
         gutenberg mediationConfig1, mediationConfig2, mediationConfig3;
@@ -570,10 +570,10 @@ public class http {
         mediationConfig3 = new gutenberg(tertiaryData);
         long lastLoadTime = shared_preferences.getLong("anthology", 0);
 
-        // When puffy is false, no tier is chosen and nothing loads.
-        if (puffy) {
+        // When interstitialsEnabled is false, no tier is chosen and nothing loads.
+        if (interstitialsEnabled) {
 
-            long count = simplify(activity, config1);
+            long count = getShowCount(activity, config1);
             long clicks = getClickCount(activity, config1);
             chosenConfig = null;
             chosenKey = " ";
@@ -583,14 +583,14 @@ public class http {
                 chosenKey = config1;
             }
             else {
-                count = simplify(activity, config2);
+                count = getShowCount(activity, config2);
                 clicks = getClickCount(activity, config2);
 
                 if (!mediationConfig2.unitId.equals("") && count < mediationConfig2.showLimit && clicks < mediationConfig2.clickLimit) {
                     chosenConfig = mediationConfig2;
                     chosenKey = config2;
                 } else {
-                    count = simplify(activity, config3);
+                    count = getShowCount(activity, config3);
                     clicks = getClickCount(activity, config3);
                     if (!mediationConfig3.unitId.equals("") && count < mediationConfig3.showLimit && clicks < mediationConfig3.clickLimit) {
                         chosenConfig = mediationConfig3;
@@ -692,7 +692,7 @@ public class http {
 
     /**
      * Reports whether the last load was for this exact network and unit and has finished on its
-     * network. A different tier, or a network switch, counts as not ready, so dispersion starts a
+     * network. A different tier or network counts as not ready, so requestInterstitial starts a
      * new load.
      */
     private static boolean isAdReady(Activity activity, String adNetwork, String adUnitId) {
@@ -713,12 +713,12 @@ public class http {
             return false;
 
         try {
-            // loadCount is reset to 0 by reading. Nothing counts as ready until loadAd has run at
+            // setUpLaunch resets loadCount to 0. Nothing counts as ready until loadAd has run at
             // least once since then.
             if (loadCount == 0)
                 return false;
             else if (adNetwork.equals(adMobType)) {
-                if (antivirus == null)
+                if (adMobInterstitial == null)
                     return false;
                 else
                     return adMobLoaded;
@@ -809,7 +809,7 @@ public class http {
      * Today's show count for key, which is compared against a tier's show limit. Counters are
      * stored as "biotech" plus the day stamp plus the key.
      */
-    public static long simplify(Activity activity, String key) {
+    public static long getShowCount(Activity activity, String key) {
 
         SharedPreferences shared_preferences = activity.getSharedPreferences("lanternchecked", Context.MODE_PRIVATE);
         String count = null;
@@ -912,7 +912,7 @@ public class http {
      * preferences, and seeds the "aslesh" values. It must run before any other method here, since
      * it sets defaultText and the network type names they compare against.
      */
-    public static void reading(Activity activity) {
+    public static void setUpLaunch(Activity activity) {
 
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
@@ -956,7 +956,7 @@ public class http {
         showErrors = false;
         loadingAd = false;
         adShowing = false;
-        puffy = true;
+        interstitialsEnabled = true;
         SharedPreferences.Editor editor = shared_preferences.edit();
         // These three counters are reset to 0 on every launch.
         editor.putLong("brock", 0);
@@ -1012,7 +1012,7 @@ public class http {
         unityType = shared_preferences.getString("trevor", defaultText);
         adMobType = shared_preferences.getString("guiana", defaultText);
 
-        // The same bootstrap as in decoration, so a config exists even when reading is called on
+        // The bootstrap of startSession, so a config exists even when setUpLaunch is called on
         // its own.
         localSessions = 0L;
         String storedConfig = shared_preferences.getString("monarch", defaultText);
@@ -1026,12 +1026,12 @@ public class http {
     }
 
     /**
-     * Call at a point where an interstitial may appear. It picks a tier the same way nylon does.
+     * Call where an interstitial may appear. It picks a tier the same way preloadInterstitial does.
      * If that tier's ad is not loaded, it starts a load that shows on arrival. If it is loaded and
      * checkFrequency allows it, the ad is shown. It returns true when a load was started or a show
      * was attempted.
      */
-    public static boolean dispersion(Activity activity, String config1, String adData1,
+    public static boolean requestInterstitial(Activity activity, String config1, String adData1,
                                           String config2, String adData2, String config3, String adData3) {
 
         gutenberg mediationConfig1, mediationConfig2, mediationConfig3;
@@ -1055,9 +1055,9 @@ public class http {
         mediationConfig3 = new gutenberg(adData3);
         long lastLoadTime = shared_preferences.getLong("anthology", 0);
 
-        if (puffy) {
+        if (interstitialsEnabled) {
 
-            long count = simplify(activity, config1);
+            long count = getShowCount(activity, config1);
             long clicks = getClickCount(activity, config1);
             activeConfig = null;
             selectedKey = " ";
@@ -1067,14 +1067,14 @@ public class http {
                 selectedKey = config1;
             }
             else {
-                count = simplify(activity, config2);
+                count = getShowCount(activity, config2);
                 clicks = getClickCount(activity, config2);
 
                 if (!mediationConfig2.unitId.equals("") && count < mediationConfig2.showLimit && clicks < mediationConfig2.clickLimit) {
                     activeConfig = mediationConfig2;
                     selectedKey = config2;
                 } else {
-                    count = simplify(activity, config3);
+                    count = getShowCount(activity, config3);
                     clicks = getClickCount(activity, config3);
                     if (!mediationConfig3.unitId.equals("") && count < mediationConfig3.showLimit && clicks < mediationConfig3.clickLimit) {
                         activeConfig = mediationConfig3;
@@ -1123,7 +1123,7 @@ public class http {
         try {
             adFlag = shared_preferences.getString("radical", defaultText);
             if (adNetwork.equals(adMobType)) {
-                if (antivirus != null) {
+                if (adMobInterstitial != null) {
                     shared_preferences.edit().putString("delegation", adFlag).apply();
                     // adShowing stops a second show while one is in progress. The network
                     // callbacks clear it.
@@ -1142,7 +1142,7 @@ public class http {
                     }
 
                     // Shows are counted under the placement key and under the "trades" total.
-                    // nylon and dispersion read the per-placement count through simplify.
+                    // Both waterfalls read the per-placement count through getShowCount.
                     String key2 = "biotech" + count.replace("-", "") + placementName;
                     long count2 = shared_preferences.getLong(key2, 0);
                     editor.putLong(key2, (count2 + 1));
@@ -1152,7 +1152,7 @@ public class http {
 
                     editor.apply();
 
-                    antivirus.show(activity);
+                    adMobInterstitial.show(activity);
                 }
             } else if (adNetwork.equals(fbType)) {
                 if (fbInterstitial != null) {
@@ -1223,7 +1223,7 @@ public class http {
      * value into the "lanternchecked" preferences. This is the only method here that fills string
      * entries in bulk, and the other methods read from those entries.
      */
-    public static void heavens(Activity activity) {
+    public static void loadSettings(Activity activity) {
 
         BufferedReader reader = null;
         SharedPreferences shared_preferences = activity.getSharedPreferences("lanternchecked", Context.MODE_PRIVATE);

@@ -116,7 +116,7 @@ public class telephone extends AppCompatActivity {
             if (hot) {
                 // Assumes "monarch" holds a JSON object for kissed.
                 kissed appApocalypse = new Gson().fromJson(getSharedPreferences("lanternchecked", MODE_PRIVATE).getString("monarch", ""), kissed.class);
-                http.nylon(this.activity, this.troopName, appApocalypse.soul21, this.pleasureValue, appApocalypse.soul22, this.devabrataValue, appApocalypse.soul23, false);
+                http.preloadInterstitial(this.activity, this.troopName, appApocalypse.soul21, this.pleasureValue, appApocalypse.soul22, this.devabrataValue, appApocalypse.soul23, false);
             }
             if (!hot) {
                 finish();
@@ -163,7 +163,7 @@ public class telephone extends AppCompatActivity {
         this.callMode = false;
         this.reviewMode = false;
         // Pick the screen mode by rotating over the launch count.
-        if (http.simplify(this,tradesValue) < 4 && reviewCount == 0) {
+        if (http.getShowCount(this,tradesValue) < 4 && reviewCount == 0) {
             if (launchCount % 3 == 1) {
                 reviewMode = true;
             }
@@ -183,7 +183,7 @@ public class telephone extends AppCompatActivity {
 
         // Overrides the rotation: review is forced and the close button is hidden until a review
         // is requested.
-        if (!http.puffy && reviewCount == 0) {
+        if (!http.interstitialsEnabled && reviewCount == 0) {
             reviewMode = true;
             lectureMode = false;
             callMode = false;
@@ -212,7 +212,7 @@ public class telephone extends AppCompatActivity {
             reason.setText(this.prefs.getString("nash", ""));
         }
         kissed appApocalypse = new Gson().fromJson(this.prefs.getString("monarch", ""), kissed.class);
-        http.nylon(this.activity, this.troopName, appApocalypse.soul21, this.pleasureValue, appApocalypse.soul22, this.devabrataValue, appApocalypse.soul23, false);
+        http.preloadInterstitial(this.activity, this.troopName, appApocalypse.soul21, this.pleasureValue, appApocalypse.soul22, this.devabrataValue, appApocalypse.soul23, false);
         ((Button) findViewById(R.id.ulhas)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 telephone.this.activity.finish();
@@ -225,8 +225,8 @@ public class telephone extends AppCompatActivity {
                 if (finished) {
                     activity.finish();
                 } else {
-                    // The screen stays open only when dispersion returns true.
-                    boolean wantAds = http.dispersion(telephone.this.activity, telephone.this.troopName, new Gson().fromJson(telephone.this.getSharedPreferences("lanternchecked", MODE_PRIVATE).getString("monarch", ""), kissed.class).soul21, telephone.this.pleasureValue, new Gson().fromJson(telephone.this.getSharedPreferences("lanternchecked", MODE_PRIVATE).getString("monarch", ""), kissed.class).soul22, telephone.this.devabrataValue, new Gson().fromJson(telephone.this.getSharedPreferences("lanternchecked", MODE_PRIVATE).getString("monarch", ""), kissed.class).soul23);
+                    // The screen stays open only when requestInterstitial returns true.
+                    boolean wantAds = http.requestInterstitial(telephone.this.activity, telephone.this.troopName, new Gson().fromJson(telephone.this.getSharedPreferences("lanternchecked", MODE_PRIVATE).getString("monarch", ""), kissed.class).soul21, telephone.this.pleasureValue, new Gson().fromJson(telephone.this.getSharedPreferences("lanternchecked", MODE_PRIVATE).getString("monarch", ""), kissed.class).soul22, telephone.this.devabrataValue, new Gson().fromJson(telephone.this.getSharedPreferences("lanternchecked", MODE_PRIVATE).getString("monarch", ""), kissed.class).soul23);
                     if (!wantAds) {
                         telephone.this.activity.finish();
                     }

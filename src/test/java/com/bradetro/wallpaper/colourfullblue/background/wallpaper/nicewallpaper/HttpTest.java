@@ -25,7 +25,7 @@ public class HttpTest extends AppTest {
 
     /** Runs the waterfall over k1 on AdMob, k2 on Audience Network and k3 on Unity, showing on load. */
     boolean waterfall(become activity) {
-        boolean chosen = http.nylon(activity, "k1", tier("guiana", "u1"), "k2", tier("fairfax", "u2"),
+        boolean chosen = http.preloadInterstitial(activity, "k1", tier("guiana", "u1"), "k2", tier("fairfax", "u2"),
                 "k3", tier("trevor", "7#u3"), true);
         idle();
         return chosen;
@@ -74,10 +74,10 @@ public class HttpTest extends AppTest {
                 () -> UnityAds.failNextLoad(UnityAds.UnityAdsLoadError.NO_FILL)};
         for (int i = 0; i < networks.length; i++) {
             String line = tier(networks[i], "7#shown" + i);
-            http.dispersion(activity, "shown" + i, line, "k2", "", "k3", "");
+            http.requestInterstitial(activity, "shown" + i, line, "k2", "", "k3", "");
             idle();
             failures[i].run();
-            http.dispersion(activity, "shown" + i, line, "k2", "", "k3", "");
+            http.requestInterstitial(activity, "shown" + i, line, "k2", "", "k3", "");
             idle();
             assertEquals(1, today("biotech", "shown" + i));
         }
@@ -109,7 +109,7 @@ public class HttpTest extends AppTest {
         for (int call = 1; call < shows.length; call++) {
             if (call == 7)
                 prefs().edit().putLong("asleshk", 100).apply();
-            http.dispersion(activity, "k", line, "k2", "", "k3", "");
+            http.requestInterstitial(activity, "k", line, "k2", "", "k3", "");
             idle();
             shows[call] = today("biotech", "k");
         }
@@ -121,12 +121,12 @@ public class HttpTest extends AppTest {
     public void theLastShownPlacementIsKept() {
         become activity = start();
 
-        http.dispersion(activity, "first", tier("guiana", "u1"), "k2", "", "k3", "");
+        http.requestInterstitial(activity, "first", tier("guiana", "u1"), "k2", "", "k3", "");
         idle();
-        assertEquals("first", http.vegetables());
-        http.dispersion(activity, "second", tier("fairfax", "u2"), "k2", "", "k3", "");
+        assertEquals("first", http.getLastShownKey());
+        http.requestInterstitial(activity, "second", tier("fairfax", "u2"), "k2", "", "k3", "");
         idle();
-        assertEquals("second", http.vegetables());
+        assertEquals("second", http.getLastShownKey());
     }
 
     hillside read(DatabaseReference node) {
@@ -163,7 +163,7 @@ public class HttpTest extends AppTest {
             assertEquals(remote.sessions, prefs().getLong("billions", 0));
             assertEquals(remote.stem.soul11, new Gson().fromJson(pref("monarch"), kissed.class).soul11);
             // Applied at once: a flows of 0 turns interstitials off for the session.
-            assertFalse(http.puffy);
+            assertFalse(http.interstitialsEnabled);
         } finally {
             node.setValue(null);
         }

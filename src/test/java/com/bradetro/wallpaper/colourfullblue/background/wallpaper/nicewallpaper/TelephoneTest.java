@@ -56,7 +56,7 @@ public class TelephoneTest extends AppTest {
     @Test
     public void reviewIsForcedWhenInterstitialsAreOff() {
         start();
-        http.puffy = false;
+        http.interstitialsEnabled = false;
         telephone screen = prompt(2).get();
 
         assertEquals(pref("nash"), text(screen, R.id.wraps));
@@ -119,12 +119,12 @@ public class TelephoneTest extends AppTest {
         assertFalse(screen.isFinishing());
         assertEquals(1, today("biotech", pref("troop")));
         // With none, it closes.
-        http.puffy = false;
+        http.interstitialsEnabled = false;
         screen.findViewById(R.id.nguyen).performClick();
         assertTrue(screen.isFinishing());
 
         // After the review, with no app for the store link, it closes at once.
-        http.puffy = true;
+        http.interstitialsEnabled = true;
         screen = prompt(1).get();
         shadowOf(app).checkActivities(true);
         screen.findViewById(R.id.courtyard).performClick();
