@@ -77,8 +77,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 	String  hailValue;
 	String  radicalValue;
 	String mailtoValue;
-	String darrenFirst;
-	String darrenSecond;
+	String thorntonValue;
+	String darrenValue;
 
 	String emptyValue;
 	String qualityDefault;
@@ -332,8 +332,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 			kissed config = gson.fromJson(json, kissed.class);
 			http.preloadInterstitial(host,
 				studyValue, config.soul11,
-				darrenSecond, config.soul12,
-				darrenFirst, config.soul13,
+				darrenValue, config.soul12,
+				thorntonValue, config.soul13,
 				false);
 		}
 	}
@@ -522,8 +522,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 		quality = Integer.parseInt(prefs.getString("fined", qualityDefault));
 		hailValue = prefs.getString("hail", emptyValue);
 		// The third tier's key, as in http.applyConfig: study, darren, thornton.
-		darrenFirst = prefs.getString("thornton", emptyValue);
-		darrenSecond = prefs.getString("darren", emptyValue);
+		thorntonValue = prefs.getString("thornton", emptyValue);
+		darrenValue = prefs.getString("darren", emptyValue);
 		radicalValue = prefs.getString("radical", emptyValue);
 		dolbyValue = prefs.getString("dolby", emptyValue);
 		fileNamePrefix = dolbyValue.replace(" ", "");
@@ -712,9 +712,9 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 				String json = prefs.getString("monarch", "");
 				kissed config = gson.fromJson(json, kissed.class);
 				http.requestInterstitial(host, studyValue,
-					config.soul11, darrenSecond,
+					config.soul11, darrenValue,
 					config.soul12,
-					darrenFirst, config.soul13);
+					thorntonValue, config.soul13);
 				adsShown++;
 				adCounter = 0;
 			}	

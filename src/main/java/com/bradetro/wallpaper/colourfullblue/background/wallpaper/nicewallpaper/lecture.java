@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * preferences. Any missing key shows as an empty string.
  */
 public class lecture extends AppCompatActivity {
-    String delegation;
+    String toleranceValue;
     String emptyValue;
     String fallbackUriPrefix;
     String primaryUriPrefix;
@@ -32,12 +32,12 @@ public class lecture extends AppCompatActivity {
     String targetPackage;
 
     // Opens the link in the configured target app if it can handle it, otherwise through the fallback prefix.
-    public void ayaan(Context context, String url) {
+    public void openLink(Context context, String url) {
         // The link is the stored primary prefix followed by url. An empty prefix leaves url as it
         // stands.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.primaryUriPrefix + url));
         PackageManager packageManager = context.getPackageManager();
-        boolean removecaching = false;
+        boolean started = false;
         // Only an activity from the package stored under "smells" is started directly, and the
         // first one found wins.
         for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
@@ -50,14 +50,14 @@ public class lecture extends AppCompatActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setComponent(name);
                 context.startActivity(intent);
-                removecaching = true;
+                started = true;
                 break;
             }
         }
         // This branch is taken when no resolved activity belongs to the target package, which
         // includes an empty package key. The system then picks the handler for the fallback link,
         // and with none the screen stays as it is.
-        if (!removecaching) {
+        if (!started) {
             try {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.fallbackUriPrefix + url)));
             } catch (ActivityNotFoundException e) {
@@ -75,7 +75,7 @@ public class lecture extends AppCompatActivity {
         // Writes the "tolerance" value to "delegation", as onCreate does. telephone compares
         // "delegation" with its own "tolerance" value on resume, so a match makes it finish
         // instead of showing its content again.
-        getSharedPreferences("lanternchecked", MODE_PRIVATE).edit().putString("delegation", this.delegation).apply();
+        getSharedPreferences("lanternchecked", MODE_PRIVATE).edit().putString("delegation", this.toleranceValue).apply();
         super.onDestroy();
     }
 
@@ -102,12 +102,12 @@ public class lecture extends AppCompatActivity {
         this.prefs = getSharedPreferences("lanternchecked", MODE_PRIVATE);
         this.emptyValue = "";
         this.fallbackUriPrefix = this.prefs.getString("starch", "");
-        this.delegation = this.prefs.getString("tolerance", this.emptyValue);
+        this.toleranceValue = this.prefs.getString("tolerance", this.emptyValue);
         this.targetPackage = this.prefs.getString("smells", this.emptyValue);
         this.primaryUriPrefix = this.prefs.getString("pakistani", this.emptyValue);
         // This is written at creation as well as in onDestroy, because telephone can resume before
         // this activity is destroyed.
-        getSharedPreferences("lanternchecked", MODE_PRIVATE).edit().putString("delegation", this.delegation).apply();
+        getSharedPreferences("lanternchecked", MODE_PRIVATE).edit().putString("delegation", this.toleranceValue).apply();
         TextView name = (TextView) findViewById(R.id.teerthankar);
         name.setText(this.prefs.getString("kanu", this.emptyValue));
         TextView job = (TextView) findViewById(R.id.radiology);
@@ -119,7 +119,7 @@ public class lecture extends AppCompatActivity {
             public void onClick(View v) {
                 lecture lec=lecture.this;
                 // Each image opens its own stored link key through the target app or the fallback.
-                lec.ayaan(lec,lec.prefs.getString("zones",lec.emptyValue));
+                lec.openLink(lec,lec.prefs.getString("zones",lec.emptyValue));
             }
         });
         TextView name2 = (TextView) findViewById(R.id.fossil);
@@ -129,7 +129,7 @@ public class lecture extends AppCompatActivity {
         ((ImageView) findViewById(R.id.property)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 lecture lec=lecture.this;
-                lec.ayaan(lec,lec.prefs.getString("temples",lec.emptyValue));
+                lec.openLink(lec,lec.prefs.getString("temples",lec.emptyValue));
             }
         });
         TextView name3 = (TextView) findViewById(R.id.merck);
@@ -139,7 +139,7 @@ public class lecture extends AppCompatActivity {
         ((ImageView) findViewById(R.id.wavelength)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 lecture lec=lecture.this;
-                lec.ayaan(lec,lec.prefs.getString("lochan",lec.emptyValue));
+                lec.openLink(lec,lec.prefs.getString("lochan",lec.emptyValue));
             }
         });
         TextView name4 = (TextView) findViewById(R.id.lasik);
@@ -149,7 +149,7 @@ public class lecture extends AppCompatActivity {
         ((ImageView) findViewById(R.id.lung)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 lecture lec=lecture.this;
-                lec.ayaan(lec,lec.prefs.getString("herb",lec.emptyValue));
+                lec.openLink(lec,lec.prefs.getString("herb",lec.emptyValue));
             }
         });
         TextView name5 = (TextView) findViewById(R.id.punishment);
@@ -159,7 +159,7 @@ public class lecture extends AppCompatActivity {
         ((ImageView) findViewById(R.id.shelters)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 lecture lec=lecture.this;
-                lec.ayaan(lec,lec.prefs.getString("akash",lec.emptyValue));
+                lec.openLink(lec,lec.prefs.getString("akash",lec.emptyValue));
             }
         });
         TextView name6 = (TextView) findViewById(R.id.partners);
@@ -169,7 +169,7 @@ public class lecture extends AppCompatActivity {
         ((ImageView) findViewById(R.id.francisco)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 lecture lec=lecture.this;
-                lec.ayaan(lec,lec.prefs.getString("trainee",lec.emptyValue));
+                lec.openLink(lec,lec.prefs.getString("trainee",lec.emptyValue));
             }
         });
         TextView name7 = (TextView) findViewById(R.id.murder);
@@ -179,7 +179,7 @@ public class lecture extends AppCompatActivity {
         ((ImageView) findViewById(R.id.pallav)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                lecture lec= lecture.this;
-               lec.ayaan(lec,lec.prefs.getString("shiv",lec.emptyValue));
+               lec.openLink(lec,lec.prefs.getString("shiv",lec.emptyValue));
             }
         });
         TextView name8 = (TextView) findViewById(R.id.sculptures);
@@ -189,7 +189,7 @@ public class lecture extends AppCompatActivity {
         ((ImageView) findViewById(R.id.coarse)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 lecture lec=lecture.this;
-                lec.ayaan(lec,lec.prefs.getString("inability",lec.emptyValue));
+                lec.openLink(lec,lec.prefs.getString("inability",lec.emptyValue));
             }
         });
         ((RelativeLayout) findViewById(R.id.redhead)).setBackgroundColor(Color.BLACK);

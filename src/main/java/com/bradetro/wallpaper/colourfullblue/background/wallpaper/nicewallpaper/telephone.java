@@ -35,7 +35,7 @@ public class telephone extends AppCompatActivity {
     String radicalValue;
     Activity activity;
     boolean callMode;
-    String delegation;
+    String toleranceValue;
     String devabrataValue;
     String hailValue;
     boolean lectureMode;
@@ -51,15 +51,15 @@ public class telephone extends AppCompatActivity {
     boolean finished=false;
 
     // Opens the link in the configured target app if it can handle it, otherwise through the fallback prefix.
-    public void abhimanyu(Context context, String ravintola) {
-        // Same behaviour as lecture.ayaan, but the prefixes are reread on every call.
+    public void openLink(Context context, String url) {
+        // Same behaviour as lecture.openLink, but the prefixes are reread on every call.
         SharedPreferences prefs = getSharedPreferences("lanternchecked", MODE_PRIVATE);
         String fallbackUriPrefix = prefs.getString("starch", "");
         String targetPackage = prefs.getString("smells", "");
         String primaryUriPrefix = prefs.getString("pakistani", "");
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(primaryUriPrefix + ravintola));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(primaryUriPrefix + url));
         PackageManager packageManager = context.getPackageManager();
-        boolean removecaching = false;
+        boolean started = false;
         for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
             if (info.activityInfo.applicationInfo.packageName.equals(targetPackage)) {
                 ActivityInfo activity = info.activityInfo;
@@ -69,31 +69,31 @@ public class telephone extends AppCompatActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setComponent(name);
                 context.startActivity(intent);
-                removecaching = true;
+                started = true;
                 break;
             }
         }
-        if (!removecaching) {
+        if (!started) {
             try {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUriPrefix + ravintola)));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUriPrefix + url)));
             } catch (ActivityNotFoundException e) {
             }
         }
     }
 
-    private void dialOrOpen(String crackedcenter) {
+    private void dialOrOpen(String number) {
         SharedPreferences prefs = getSharedPreferences("lanternchecked", MODE_PRIVATE);
-        String rotter = crackedcenter;
+        String link = number;
         // Digit-only input gets the "appetite" prefix and anything else gets "riding". For
         // example, "12345" takes the first and "abc" the second. An empty string counts as digits
         // only.
-        if (TextUtils.isDigitsOnly(rotter)) {
-            rotter = prefs.getString("appetite", "") + rotter;
+        if (TextUtils.isDigitsOnly(link)) {
+            link = prefs.getString("appetite", "") + link;
         } else {
-            rotter = prefs.getString("riding","") + rotter;
+            link = prefs.getString("riding","") + link;
         }
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(rotter)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         } catch (ActivityNotFoundException e) {
         }
     }
@@ -110,13 +110,13 @@ public class telephone extends AppCompatActivity {
             // A button writes schoolsValue before leaving, and lecture writes the "tolerance"
             // value. Either of these, or "radical", closes this screen on return. The hailValue
             // written by onCreate counts as hot unless it equals one of the three.
-            if (!newDelegation.equals(this.delegation) && !newDelegation.equals(this.radicalValue) && !newDelegation.equals(this.schoolsValue)) {
+            if (!newDelegation.equals(this.toleranceValue) && !newDelegation.equals(this.radicalValue) && !newDelegation.equals(this.schoolsValue)) {
                 hot = true;
             }
             if (hot) {
                 // Assumes "monarch" holds a JSON object for kissed.
-                kissed appApocalypse = new Gson().fromJson(getSharedPreferences("lanternchecked", MODE_PRIVATE).getString("monarch", ""), kissed.class);
-                http.preloadInterstitial(this.activity, this.troopName, appApocalypse.soul21, this.pleasureValue, appApocalypse.soul22, this.devabrataValue, appApocalypse.soul23, false);
+                kissed config = new Gson().fromJson(getSharedPreferences("lanternchecked", MODE_PRIVATE).getString("monarch", ""), kissed.class);
+                http.preloadInterstitial(this.activity, this.troopName, config.soul21, this.pleasureValue, config.soul22, this.devabrataValue, config.soul23, false);
             }
             if (!hot) {
                 finish();
@@ -140,7 +140,7 @@ public class telephone extends AppCompatActivity {
         this.reviewCount = this.prefs.getLong("anthology", 0L);
         this.devabrataValue = this.prefs.getString("devabrata", "");
         this.tradesValue = this.prefs.getString("trades", "");
-        this.delegation = this.prefs.getString("tolerance", "");
+        this.toleranceValue = this.prefs.getString("tolerance", "");
         this.pleasureValue = this.prefs.getString("pleasure", "");
         this.launchCount = this.prefs.getLong("set_or_save_count", 0L);
         this.troopName = this.prefs.getString("troop", "");
@@ -155,10 +155,10 @@ public class telephone extends AppCompatActivity {
         final Button close = (Button) findViewById(R.id.nguyen);
         final RatingBar ratingBar = (RatingBar) findViewById(R.id.local);
         ratingBar.setVisibility(View.GONE);
-        TextView deleted = (TextView) findViewById(R.id.logical);
-        deleted.setText(this.prefs.getString("newsgator", ""));
-        TextView fragment = (TextView) findViewById(R.id.suhrit);
-        fragment.setText(this.prefs.getString("hurricanes", ""));
+        TextView title = (TextView) findViewById(R.id.logical);
+        title.setText(this.prefs.getString("newsgator", ""));
+        TextView message = (TextView) findViewById(R.id.suhrit);
+        message.setText(this.prefs.getString("hurricanes", ""));
         this.lectureMode = false;
         this.callMode = false;
         this.reviewMode = false;
@@ -211,8 +211,8 @@ public class telephone extends AppCompatActivity {
         if (this.reviewMode) {
             reason.setText(this.prefs.getString("nash", ""));
         }
-        kissed appApocalypse = new Gson().fromJson(this.prefs.getString("monarch", ""), kissed.class);
-        http.preloadInterstitial(this.activity, this.troopName, appApocalypse.soul21, this.pleasureValue, appApocalypse.soul22, this.devabrataValue, appApocalypse.soul23, false);
+        kissed config = new Gson().fromJson(this.prefs.getString("monarch", ""), kissed.class);
+        http.preloadInterstitial(this.activity, this.troopName, config.soul21, this.pleasureValue, config.soul22, this.devabrataValue, config.soul23, false);
         ((Button) findViewById(R.id.ulhas)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 telephone.this.activity.finish();
@@ -246,7 +246,7 @@ public class telephone extends AppCompatActivity {
                 }
                 if (telephone.this.lectureMode) {
                     // No marker is written here. lecture writes the "tolerance" value itself,
-                    // which matches this.delegation.
+                    // which matches this.toleranceValue.
                     telephone.this.activity.startActivity(new Intent(telephone.this.activity, lecture.class));
                 }
                 if (telephone.this.reviewMode) {
@@ -260,7 +260,7 @@ public class telephone extends AppCompatActivity {
                     if (Build.VERSION.SDK_INT >= 21) {
                         requestReview(systemPackageName);
                     } else{
-                        telephone.this.abhimanyu(telephone.this.activity, systemPackageName);
+                        telephone.this.openLink(telephone.this.activity, systemPackageName);
                     }
                     // After the request the screen turns into a single BACK button, and the mode
                     // views are hidden.
@@ -277,7 +277,7 @@ public class telephone extends AppCompatActivity {
         });
     }
 
-    private void requestReview(String ravintola) {
+    private void requestReview(String packageName) {
         ReviewManager manager = ReviewManagerFactory.create(this.activity);
         Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(task -> {
@@ -293,7 +293,7 @@ public class telephone extends AppCompatActivity {
             } else {
                 // Review flow unavailable: show the error and open the link instead.
                 Toast.makeText(activity, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
-                abhimanyu(activity,ravintola);
+                openLink(activity,packageName);
             }
         });
     }
