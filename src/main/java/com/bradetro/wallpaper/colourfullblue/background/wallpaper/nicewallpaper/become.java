@@ -629,7 +629,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 			Bitmap bitmap;
 			try {
 				bitmap = BitmapFactory.decodeResource(activity.getResources(),
-				(Integer) activity.imageIds.get(positions[0]), options);
+				activity.imageIds.get(positions[0]), options);
 			} catch (OutOfMemoryError e) {
 				bitmap = null;
 			}

@@ -84,7 +84,6 @@ public class http {
         SharedPreferences shared_preferences = activity.getSharedPreferences("lanternchecked", Context.MODE_PRIVATE);
         sessionActivity = activity;
 
-        Gson gson = new Gson();
         showWhenReady = showOnLoad;
         // "monarch" holds the JSON form of the kissed config. While it is absent, the "billions"
         // session number is treated as 0.
@@ -123,7 +122,7 @@ public class http {
                         // below.
                         if (remoteSessions == null) {
                             pushSession(sessionActivity);
-                            remoteSessions = new Long(baseSessions);
+                            remoteSessions = baseSessions;
                         }
 
                         // The full remote config is pulled only when the server's session number
@@ -281,7 +280,6 @@ public class http {
                         // Reads currentConfig and placementName at callback time, so a later
                         // loadAd call made before this fires changes which config is checked.
                         if (http.showOnLoad) {
-                            SharedPreferences prefs = http.currentActivity.getSharedPreferences("lanternchecked", Context.MODE_PRIVATE);
                             if (!checkFrequency(http.currentActivity, placementName, currentConfig.burn, currentConfig.interval, currentConfig.frequencyCap))
                                 showInterstitial(http.currentActivity, currentConfig.network, placementName);
                         }
@@ -362,7 +360,6 @@ public class http {
                     public void onAdLoaded(Ad ad) {
                         loadingAd = false;
                         if (http.showOnLoad) {
-                            SharedPreferences prefs = http.currentActivity.getSharedPreferences("lanternchecked", Context.MODE_PRIVATE);
                             if (!checkFrequency(http.currentActivity, placementName, currentConfig.burn, currentConfig.interval, currentConfig.frequencyCap))
                                 showInterstitial(http.currentActivity, currentConfig.network, placementName);
                         }
@@ -477,7 +474,6 @@ public class http {
                             unityLoaded = true;
                             loadingAd = false;
                             if (http.showOnLoad) {
-                                SharedPreferences prefs = http.currentActivity.getSharedPreferences("lanternchecked", Context.MODE_PRIVATE);
                                 if (!checkFrequency(http.currentActivity, placementName, currentConfig.burn, currentConfig.interval, currentConfig.frequencyCap)) {
                                     showInterstitial(http.currentActivity, currentConfig.network, placementName);
                                 }
@@ -568,7 +564,6 @@ public class http {
             tertiaryData = "";
 
         mediationConfig3 = new gutenberg(tertiaryData);
-        long lastLoadTime = shared_preferences.getLong("anthology", 0);
 
         // When interstitialsEnabled is false, no tier is chosen and nothing loads.
         if (interstitialsEnabled) {
@@ -825,7 +820,7 @@ public class http {
         }
         key = "biotech" + count.replace("-", "") + key;
 
-        return Long.valueOf(activity.getSharedPreferences("lanternchecked", Context.MODE_PRIVATE).getLong(key, 0));
+        return shared_preferences.getLong(key, 0);
     }
 
     /**
@@ -1053,7 +1048,6 @@ public class http {
             adData3 = "";
 
         mediationConfig3 = new gutenberg(adData3);
-        long lastLoadTime = shared_preferences.getLong("anthology", 0);
 
         if (interstitialsEnabled) {
 
@@ -1282,7 +1276,7 @@ public class http {
 
         key = "geophysics" + count.replace("-", "") + key;
 
-        return Long.valueOf(activity.getSharedPreferences("lanternchecked", Context.MODE_PRIVATE).getLong(key, 0));
+        return shared_preferences.getLong(key, 0);
     }
 
 }
