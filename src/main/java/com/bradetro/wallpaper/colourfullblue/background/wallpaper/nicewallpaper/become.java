@@ -580,17 +580,17 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener
 	private void loadResourceIds(final Resources resources, final String thisPackage,
 								 final int pictures, final int thumbnails) {
 		// Set the thumbnail strings from resources.
-		String[] sd = resources.getStringArray(thumbnails);
-		int len = sd.length;
+		String[] names = resources.getStringArray(thumbnails);
+		int len = names.length;
 		for (int i = 0; i < len; i++) {
-			int id = resources.getIdentifier(sd[i], resourceType, thisPackage);
+			int id = resources.getIdentifier(names[i], resourceType, thisPackage);
 			if (id != 0) thumbIds.add(id);
 		}
 
-		sd = resources.getStringArray(pictures);
-		len = sd.length;
+		names = resources.getStringArray(pictures);
+		len = names.length;
 		for (int i = 0; i < len; i++) {
-			int id = resources.getIdentifier(sd[i], resourceType, thisPackage);
+			int id = resources.getIdentifier(names[i], resourceType, thisPackage);
 			if (id != 0) imageIds.add(id);
 		}
 	}

@@ -146,21 +146,21 @@ public class http {
 
     /**
      * Rebuilds the per-session switches from the stored "monarch" JSON. It needs that entry to
-     * exist, since a missing entry gives a null abKey here. startSession and syncFromServer both
+     * exist, since a missing entry gives a null config here. startSession and syncFromServer both
      * make sure it exists before calling.
      */
     private static void applyConfig(Activity activity) {
 
         SharedPreferences shared_preferences = activity.getSharedPreferences("lanternchecked", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        kissed abKey = gson.fromJson(shared_preferences.getString("monarch", defaultText), kissed.class);
+        kissed config = gson.fromJson(shared_preferences.getString("monarch", defaultText), kissed.class);
 
         // Set up randomisation
         int abTestValue = new Random().nextInt(100) + 1;
         // abTestValue is in 1..100, so flows works as a percentage. With flows = 30, about 30% of
         // sessions get interstitialsEnabled = true. A flows of 100 or more always sets it, and 0 or
         // less never does.
-        if (abTestValue > abKey.flows)
+        if (abTestValue > config.flows)
             interstitialsEnabled = false;
         else
             interstitialsEnabled = true;
@@ -169,7 +169,7 @@ public class http {
 
         // Error toasts are shown only when the config's subtitle matches the stored "discovered"
         // value.
-        if (abKey.subtitle.equals(debugLevel))
+        if (config.subtitle.equals(debugLevel))
             showErrors = true;
         else
             showErrors = false;
@@ -179,7 +179,7 @@ public class http {
         String tertiaryKey = shared_preferences.getString("darren", defaultText);
         // Starts the waterfall with the placement keys in the order study, darren, thornton,
         // paired with soul11, soul12, soul13 in that order.
-        preloadInterstitial(activity, primaryKey, abKey.soul11, tertiaryKey, abKey.soul12, secondaryKey, abKey.soul13, showWhenReady);
+        preloadInterstitial(activity, primaryKey, config.soul11, tertiaryKey, config.soul12, secondaryKey, config.soul13, showWhenReady);
     }
 
     /**
